@@ -11,14 +11,13 @@ public class WallPaper extends AndroidLiveWallpaperService {
 	@Override
 	public void onCreateApplication() {
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGL20 = true;
         // Accelerometer and compass stay disabled.
         cfg.useAccelerometer = false;
         cfg.useCompass = false;
         // Assigned before initialize so the static field is already set when the listener starts
         // running.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);	
-        initialize(new WallPaperListener(), cfg);
+        initialize(new WallpaperScene(), cfg);
 	}	
 
 }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import java.util.ArrayList;
 
@@ -76,7 +77,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		stage = new Group();
 		stage.setPosition(0, 0);
 
-		inputHandler = new Stage(screenWidth, screenHeight, true);
+		inputHandler = new Stage(new ExtendViewport(screenWidth, screenHeight));
 		inputHandler.addActor(stage);
 		Gdx.input.setInputProcessor(inputHandler);
 
@@ -148,7 +149,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		inputHandler.act();
 		inputHandler.draw();
 		// This is applied after drawing, so it only affects the next frame.
-		inputHandler.setViewport(screenWidth, screenHeight, true);
+		inputHandler.getViewport().update((int) screenWidth, (int) screenHeight, true);
 
 		// scroll the background with the launcher's page offset
 		stage.setPosition(-offsetX * (bgWidth - screenWidth), 0);
@@ -243,6 +244,10 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 
 	@Override
 	public void previewStateChange(boolean isPreivew) {
+	}
+
+	@Override
+	public void iconDropped(int x, int y) {
 	}
 
 	/**

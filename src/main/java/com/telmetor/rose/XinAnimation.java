@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Disposable;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * A two-frame overlay that alternates every 0.4 s over the whole scaled background.
  */
 public class XinAnimation extends Actor implements Disposable {
-	Animation animation;
+	Animation<TextureRegion> animation;
 
 	TextureRegion[] regions;
 	TextureRegion region;
@@ -48,12 +48,12 @@ public class XinAnimation extends Actor implements Disposable {
 			regions[i] = region;
 		}
 		// With looping at 0.4 s per frame, the pair repeats every 0.8 s.
-		animation = new Animation(0.4f,
+		animation = new Animation<TextureRegion>(0.4f,
 				regions);
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		stateTime += Gdx.graphics.getDeltaTime();
 		currentFrame = animation.getKeyFrame(stateTime, true);
 		// Nothing is drawn for the first 0.4 s, so the first frame shown is the second one.

@@ -88,7 +88,7 @@ public class Settings extends PreferenceActivity {
 		adView = (AdView) findViewById(R.id.adView);
 		// Starts hidden so no empty banner space shows before a load.
 		adView.setVisibility(View.GONE);
-		adView.setAdListener(new SettingsAdListener(this));
+		adView.setAdListener(new AdLoadListener(this));
 
 		// The emulator is registered as a test device, so it receives test ads.
 		AdRequest adRequest = new AdRequest.Builder()

@@ -1,16 +1,16 @@
-package com.telmetor.rose;
+package com.telmetor.setting;
 
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps the launcher's banner hidden until an ad has actually loaded.
+ * Keeps the settings screen's banner hidden until an ad has actually loaded.
  */
 class AdLoadListener extends AdListener {
-	final AppLauncher launcher;
+	final Settings launcher;
 
-	AdLoadListener(AppLauncher launcher) {
+	AdLoadListener(Settings launcher) {
 		this.launcher = launcher;
 	}
 
