@@ -22,7 +22,7 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		Log.i(TAG, "loadAd, test devices " + request.getTestDevices());
+		Log.i(TAG, "loadAd");
 		if (listener != null) {
 			listener.onAdLoaded();
 		}
