@@ -19,7 +19,8 @@ import java.nio.IntBuffer;
 
 /**
  * The devices that libGDX draws and reads through, stood in for tests: a GL20 that accepts every
- * call, a screen of a set size (0.1 s a frame) and a touch screen. Files and the native code are libGDX's own.
+ * call, a screen of a set size (0.1 s a frame) and a touch screen. Files and the native code are
+ * libGDX's own.
  */
 class Devices {
 	static Input install(int width, int height) {
