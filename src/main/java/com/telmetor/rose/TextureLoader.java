@@ -36,6 +36,7 @@ public class TextureLoader {
 
 		pixmap = new Pixmap(bytes, 0, bytes.length);
 		texture = new Texture(pixmap);
+		pixmap.dispose();
 		return texture;
 	}
 }

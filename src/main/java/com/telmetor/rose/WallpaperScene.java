@@ -26,6 +26,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 	private SpriteBatch batch;
 	private Group stage;
 	private Stage inputHandler;
+	private XinAnimation xinAnimation;
 
 	private boolean openEnabled;
 	private boolean touchEnabled;
@@ -98,7 +99,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		stage.addActor(bgActor);
 
 		// Must come after bgWidth and bgHeight are set, because XinAnimation reads them.
-		XinAnimation xinAnimation = new XinAnimation(bgIndex);
+		xinAnimation = new XinAnimation(bgIndex);
 		stage.addActor(xinAnimation);
 
 		if (openEnabled) {
@@ -133,8 +134,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		if (needsReload) {
 			needsReload = false;
 
-			bgTexture.dispose();
-			inputHandler.dispose();
+			dispose();
 			create();
 		}
 
@@ -200,6 +200,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		// Picks up preference changes made while the wallpaper was not drawing.
 		if (needsReload) {
 			needsReload = false;
+			dispose();
 			create();
 		}
 	}
@@ -212,6 +213,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 
 		inputHandler.dispose();
 		batch.dispose();
+		xinAnimation.dispose();
 
 		if (flowerAtlas != null) {
 			flowerAtlas.dispose();

@@ -3,7 +3,9 @@ package com.telmetor.rose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoInteractions;
 import static org.mockito.Mockito.when;
@@ -51,6 +53,7 @@ public class WallpaperSceneTest {
 		assertEquals(0.78125f, WallpaperScene.scale, 1e-6);
 		assertEquals(750f, WallpaperScene.bgWidth, 1e-3);
 		assertEquals(800f, WallpaperScene.bgHeight, 1e-3);
+		assertTrue(TextureLoader.loadTexture("data/bg1.bin").getTextureData().consumePixmap().isDisposed());
 
 		start("2", true, true);
 		assertEquals(800f, WallpaperScene.bgWidth, 1e-3);
@@ -141,14 +144,22 @@ public class WallpaperSceneTest {
 		WallPaper.preferences.edit().putString("bg", "2").commit();
 		scene.render();
 		assertEquals(750f, WallpaperScene.bgWidth, 1e-3);
+		clearInvocations(Gdx.gl);
 
 		WallpaperScene.setNeedsReload(true);
 		scene.render();
 		assertEquals(800f, WallpaperScene.bgWidth, 1e-3);
+		// The old scene's background, two overlay frames and two particle images, and its two
+		// batches (its own and the stage's), are freed.
+		verify(Gdx.gl, times(5)).glDeleteTexture(1);
+		verify(Gdx.gl, times(2)).glDeleteProgram(1);
+		clearInvocations(Gdx.gl);
 
 		WallPaper.preferences.edit().putString("bg", "1").commit();
 		WallpaperScene.setNeedsReload(true);
 		scene.resume();
 		assertEquals(750f, WallpaperScene.bgWidth, 1e-3);
+		verify(Gdx.gl, times(5)).glDeleteTexture(1);
+		verify(Gdx.gl, times(2)).glDeleteProgram(1);
 	}
 }
