@@ -24,8 +24,8 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 	private Texture bgTexture;
 	private Image bgActor;
 	private SpriteBatch batch;
-	private Group stage;
-	private Stage inputHandler;
+	private Group bgGroup;
+	private Stage stage;
 	private XinAnimation xinAnimation;
 
 	private boolean openEnabled;
@@ -43,13 +43,13 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 	public static float bgHeight = 800f;
 	public static float scale = 1f;
 
-	ParticleEffect flowerAtlas;
-	ParticleEffect flowerSprite;
-	ParticleEffectPool flowerEffect;
-	ParticleEffect gestureAtlas;
-	ParticleEffect trailSprite;
-	ParticleEffectPool gestureEffect;
-	ArrayList trailSprites;
+	ParticleEffect flowerTemplate;
+	ParticleEffect flowerEffect;
+	ParticleEffectPool flowerPool;
+	ParticleEffect gestureTemplate;
+	ParticleEffect trailEffect;
+	ParticleEffectPool gesturePool;
+	ArrayList<ParticleEffect> trailEffects;
 
 	float lastTouchX;
 	float lastTouchY;
@@ -64,7 +64,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 	public void create() {
 		batch = new SpriteBatch();
 
-		trailSprites = new ArrayList();
+		trailEffects = new ArrayList<ParticleEffect>();
 
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
@@ -75,12 +75,12 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		touchEnabled = WallPaper.preferences.getBoolean("isTouch", true);
 		openEnabled = WallPaper.preferences.getBoolean("isOpen", true);
 
-		stage = new Group();
-		stage.setPosition(0, 0);
+		bgGroup = new Group();
+		bgGroup.setPosition(0, 0);
 
-		inputHandler = new Stage(new ExtendViewport(screenWidth, screenHeight));
-		inputHandler.addActor(stage);
-		Gdx.input.setInputProcessor(inputHandler);
+		stage = new Stage(new ExtendViewport(screenWidth, screenHeight));
+		stage.addActor(bgGroup);
+		Gdx.input.setInputProcessor(stage);
 
 		bgTexture = TextureLoader.loadTexture("data/bg" + bgIndex + ".bin");
 		bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -96,28 +96,28 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		bgWidth = bgActor.getWidth();
 		bgHeight = bgActor.getHeight();
 
-		stage.addActor(bgActor);
+		bgGroup.addActor(bgActor);
 
 		// Must come after bgWidth and bgHeight are set, because XinAnimation reads them.
 		xinAnimation = new XinAnimation(bgIndex);
-		stage.addActor(xinAnimation);
+		bgGroup.addActor(xinAnimation);
 
 		if (openEnabled) {
-			flowerAtlas = new ParticleEffect();
-			flowerAtlas.load(Gdx.files.internal("data/hua.p"), Gdx.files
+			flowerTemplate = new ParticleEffect();
+			flowerTemplate.load(Gdx.files.internal("data/hua.p"), Gdx.files
 					.internal("data"));
 			// The pool starts with 5 effects and keeps at most 10 free ones.
-			flowerEffect = new ParticleEffectPool(flowerAtlas, 5, 10);
-			flowerSprite = flowerEffect.obtain();
+			flowerPool = new ParticleEffectPool(flowerTemplate, 5, 10);
+			flowerEffect = flowerPool.obtain();
 			// Centered and 80% up, since y grows upward, e.g. 240, 640 on 480x800.
-			flowerSprite.setPosition(screenWidth / 2, screenHeight * 0.8f);
+			flowerEffect.setPosition(screenWidth / 2, screenHeight * 0.8f);
 		}
 
 		if (touchEnabled) {
-			gestureAtlas = new ParticleEffect();
-			gestureAtlas.load(Gdx.files.internal("data/gesture.p"),
+			gestureTemplate = new ParticleEffect();
+			gestureTemplate.load(Gdx.files.internal("data/gesture.p"),
 					Gdx.files.internal("data"));
-			gestureEffect = new ParticleEffectPool(gestureAtlas, 5, 10);
+			gesturePool = new ParticleEffectPool(gestureTemplate, 5, 10);
 		}
 	}
 
@@ -146,50 +146,48 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 		screenWidth = Gdx.graphics.getWidth();
 		screenHeight = Gdx.graphics.getHeight();
 
-		inputHandler.act();
-		inputHandler.draw();
+		stage.act();
+		stage.draw();
 		// This is applied after drawing, so it only affects the next frame.
-		inputHandler.getViewport().update((int) screenWidth, (int) screenHeight, true);
+		stage.getViewport().update((int) screenWidth, (int) screenHeight, true);
 
 		// scroll the background with the launcher's page offset
-		stage.setPosition(-offsetX * (bgWidth - screenWidth), 0);
+		bgGroup.setPosition(-offsetX * (bgWidth - screenWidth), 0);
 
 		if (openEnabled) {
 			batch.begin();
-			flowerSprite.draw(batch, Gdx.graphics.getDeltaTime());
+			flowerEffect.draw(batch, Gdx.graphics.getDeltaTime());
 			batch.end();
 		}
 
 		if (touchEnabled) {
 			if (Gdx.input.isTouched()) {
-				trailSprite = gestureEffect.obtain();
-				float _touchX = Gdx.input.getX();
-				float _touchY = Gdx.input.getY();
+				trailEffect = gesturePool.obtain();
+				float touchX = Gdx.input.getX();
+				float touchY = Gdx.input.getY();
 				// Add a trail point only after a move of more than 33 scaled pixels on either
 				// axis.
-				if (Math.abs(_touchX - lastTouchX) > 33f * scale
-						|| Math.abs(_touchY - lastTouchY) > 33f * scale) {
+				if (Math.abs(touchX - lastTouchX) > 33f * scale
+						|| Math.abs(touchY - lastTouchY) > 33f * scale) {
 					// Input y grows downward and the batch's y grows upward, so it is flipped.
-					trailSprite.setPosition(_touchX, Gdx.graphics.getHeight() - _touchY);
-					lastTouchX = _touchX;
-					lastTouchY = _touchY;
-					trailSprites.add(trailSprite);
+					trailEffect.setPosition(touchX, Gdx.graphics.getHeight() - touchY);
+					lastTouchX = touchX;
+					lastTouchY = touchY;
+					trailEffects.add(trailEffect);
 				}
 			}
 
 			batch.begin();
-			for (int i = 0; i < trailSprites.size(); i++) {
-				ParticleEffect k = (ParticleEffect) trailSprites
-						.get(i);
-				k.draw(batch, Gdx.graphics.getDeltaTime());
+			for (int i = 0; i < trailEffects.size(); i++) {
+				ParticleEffect effect = trailEffects.get(i);
+				effect.draw(batch, Gdx.graphics.getDeltaTime());
 			}
 			batch.end();
 
-			for (int i = 0; i < trailSprites.size(); i++) {
-				ParticleEffect k = (ParticleEffect) trailSprites
-						.get(i);
-				if (k.isComplete()) {
-					trailSprites.remove(i);
+			for (int i = 0; i < trailEffects.size(); i++) {
+				ParticleEffect effect = trailEffects.get(i);
+				if (effect.isComplete()) {
+					trailEffects.remove(i);
 				}
 			}
 		}
@@ -211,28 +209,28 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 			bgTexture.dispose();
 		}
 
-		inputHandler.dispose();
+		stage.dispose();
 		batch.dispose();
 		xinAnimation.dispose();
 
-		if (flowerAtlas != null) {
-			flowerAtlas.dispose();
-		}
-		if (flowerSprite != null) {
-			flowerSprite.dispose();
+		if (flowerTemplate != null) {
+			flowerTemplate.dispose();
 		}
 		if (flowerEffect != null) {
-			flowerEffect.clear();
+			flowerEffect.dispose();
+		}
+		if (flowerPool != null) {
+			flowerPool.clear();
 		}
 
-		if (gestureAtlas != null) {
-			gestureAtlas.dispose();
+		if (gestureTemplate != null) {
+			gestureTemplate.dispose();
 		}
-		if (trailSprite != null) {
-			trailSprite.dispose();
+		if (trailEffect != null) {
+			trailEffect.dispose();
 		}
-		if (gestureEffect != null) {
-			gestureEffect.clear();
+		if (gesturePool != null) {
+			gesturePool.clear();
 		}
 	}
 
@@ -245,7 +243,7 @@ public class WallpaperScene implements AndroidWallpaperListener, ApplicationList
 	}
 
 	@Override
-	public void previewStateChange(boolean isPreivew) {
+	public void previewStateChange(boolean isPreview) {
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class WallpaperSceneTest {
 	@Test
 	public void flowersShowOnlyWhenOpen() {
 		WallpaperScene scene = start("1", true, true);
-		ParticleEmitter flower = scene.flowerSprite.getEmitters().first();
+		ParticleEmitter flower = scene.flowerEffect.getEmitters().first();
 		assertEquals(240f, flower.getX(), 0);
 		assertEquals(640f, flower.getY(), 0);
 		scene.render();
@@ -93,7 +93,7 @@ public class WallpaperSceneTest {
 
 		scene = start("1", false, true);
 		scene.render();
-		assertNull(scene.flowerSprite);
+		assertNull(scene.flowerEffect);
 	}
 
 	@Test
@@ -103,26 +103,26 @@ public class WallpaperSceneTest {
 		when(input.getX()).thenReturn(100);
 		when(input.getY()).thenReturn(200);
 		scene.render();
-		assertEquals(1, scene.trailSprites.size());
-		assertEquals(100f, scene.trailSprite.getEmitters().first().getX(), 0);
-		assertEquals(600f, scene.trailSprite.getEmitters().first().getY(), 0);
+		assertEquals(1, scene.trailEffects.size());
+		assertEquals(100f, scene.trailEffect.getEmitters().first().getX(), 0);
+		assertEquals(600f, scene.trailEffect.getEmitters().first().getY(), 0);
 
 		// 25 pixels is within 33 * 0.78125
 		when(input.getX()).thenReturn(125);
 		scene.render();
-		assertEquals(1, scene.trailSprites.size());
+		assertEquals(1, scene.trailEffects.size());
 
 		when(input.isTouched()).thenReturn(false);
 		when(Gdx.graphics.getDeltaTime()).thenReturn(2f);
 		scene.render();
-		assertEquals(1, scene.trailSprites.size());
+		assertEquals(1, scene.trailEffects.size());
 		scene.render();
-		assertEquals(0, scene.trailSprites.size());
+		assertEquals(0, scene.trailEffects.size());
 
 		scene = start("1", true, false);
 		when(input.isTouched()).thenReturn(true);
 		scene.render();
-		assertEquals(0, scene.trailSprites.size());
+		assertEquals(0, scene.trailEffects.size());
 	}
 
 	@Test
