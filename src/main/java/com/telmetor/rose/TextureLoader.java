@@ -19,16 +19,12 @@ public class TextureLoader {
 		try {
 			handle = Gdx.files.internal(path);
 			bytes = handle.readBytes();
-			int n = 0;
 			// only the first 20 bytes are masked with the key's hash
 			for (int i = 0; i < bytes.length; i++) {
-				n++;
 				// XOR is its own inverse, so masking the first 20 bytes again restores the encoded
 				// image header.
-				if (n <= 20) {
+				if (i < 20) {
 					bytes[i] = (byte) (bytes[i] ^ key.hashCode());
-				} else {
-					bytes[i] = bytes[i];
 				}
 			}
 		} catch (Exception e) {

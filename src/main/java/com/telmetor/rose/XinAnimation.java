@@ -18,7 +18,6 @@ public class XinAnimation extends Actor implements Disposable {
 	Animation<TextureRegion> animation;
 
 	TextureRegion[] regions;
-	TextureRegion region;
 	Texture texture;
 
 	TextureRegion currentFrame;
@@ -29,7 +28,7 @@ public class XinAnimation extends Actor implements Disposable {
 	float yOffset = WallpaperScene.bgHeight * 0.3f;
 	float rotation = 0f;
 
-	ArrayList frameTextures = new ArrayList();
+	ArrayList<Texture> frameTextures = new ArrayList<Texture>();
 
 	public XinAnimation(int number) {
 		for (int i = 0; i < 2; i++) {
@@ -44,8 +43,7 @@ public class XinAnimation extends Actor implements Disposable {
 
 		regions = new TextureRegion[2];
 		for (int i = 0; i < 2; i++) {
-			region = new TextureRegion((Texture) frameTextures.get(i));
-			regions[i] = region;
+			regions[i] = new TextureRegion(frameTextures.get(i));
 		}
 		// With looping at 0.4 s per frame, the pair repeats every 0.8 s.
 		animation = new Animation<TextureRegion>(0.4f,
@@ -68,8 +66,7 @@ public class XinAnimation extends Actor implements Disposable {
 	@Override
 	public void dispose() {
 		for (int i = 0; i < frameTextures.size(); i++) {
-			Texture k = (Texture) frameTextures.get(i);
-			k.dispose();
+			frameTextures.get(i).dispose();
 		}
 	}
 }
