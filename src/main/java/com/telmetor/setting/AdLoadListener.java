@@ -8,16 +8,16 @@ import com.google.android.gms.ads.AdListener;
  * Keeps the settings screen's banner hidden until an ad has actually loaded.
  */
 class AdLoadListener extends AdListener {
-	final Settings launcher;
+	final Settings settings;
 
-	AdLoadListener(Settings launcher) {
-		this.launcher = launcher;
+	AdLoadListener(Settings settings) {
+		this.settings = settings;
 	}
 
 	@Override
 	public void onAdLoaded() {
-		if (launcher.adView != null) {
-			launcher.adView.setVisibility(View.VISIBLE);
+		if (settings.adView != null) {
+			settings.adView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class Settings extends PreferenceActivity {
 		e_2.b(this);
 		e_2.a(this);
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		// Starts hidden so no empty banner space shows before a load.
 		adView.setVisibility(View.GONE);
 		adView.setAdListener(new AdLoadListener(this));
@@ -132,7 +132,7 @@ public class Settings extends PreferenceActivity {
 			}
 
 			if (preference.getKey().equals("share")) {
-				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				// Subject and text both carry the web store link, so any share target gets it.
 				intent.putExtra(Intent.EXTRA_SUBJECT,
